@@ -1,0 +1,22 @@
+package io.github.rendavik.monolithAPI.api.event.events
+
+import io.github.rendavik.monolithAPI.api.block.PlacedBlock
+import io.github.rendavik.monolithAPI.api.event.events.type.CancellableEvent
+import io.github.rendavik.monolithAPI.api.event.events.type.MonolithBlockEvent
+import io.github.rendavik.monolithAPI.api.event.events.type.MonolithMoveEvent
+import io.github.rendavik.monolithAPI.api.event.events.type.MonolithPlayerEvent
+
+import org.bukkit.Location
+import org.bukkit.entity.Player
+
+/**
+ * From and to are val, so a listener cannot change the destination here. isCancelled is the only
+ * field it can set.
+ */
+class MonolithPlayerOnBlockMoveEvent(
+    override val placedBlock: PlacedBlock,
+    override val player: Player,
+    override val from: Location,
+    override val to: Location,
+    override var isCancelled: Boolean = false
+) : MonolithBlockEvent, MonolithPlayerEvent, MonolithMoveEvent, CancellableEvent

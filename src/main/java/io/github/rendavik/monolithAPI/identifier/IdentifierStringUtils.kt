@@ -1,0 +1,14 @@
+package io.github.rendavik.monolithAPI.identifier
+
+object IdentifierStringUtils {
+
+
+    @JvmStatic
+    fun fromString(string: String): Identifier? {
+        val it = string.split(':')
+        // Needs exactly one ':'. Inputs like "a:b:c" or "abc" give null rather than throwing.
+        if (it.size != 2) return null
+        return Identifier(it[0], it[1])
+    }
+
+}
