@@ -18,7 +18,7 @@ class BlockRegistry {
 		definitionToIdentifiers[definition.identifier] = definition
 	}
 
-	fun get(identifier: Identifier): BlockDefinition? {
+	operator fun get(identifier: Identifier): BlockDefinition? {
 		return definitionToIdentifiers[identifier]
 	}
 

@@ -16,7 +16,7 @@ class ItemMapper(private val api: BlockAPI) {
 	fun toItem(block: BlockDefinition): ItemStack =
 		ItemStack(block.material).also {
 			// The identifier string is what fromItem reads back to find the definition.
-			monolith.persistentDataUtils.setPersistentTag(it, TAG_KEY, PersistentDataType.STRING, block.identifier.toString())
+			with(monolith.persistentDataUtils) { it.setPersistentTag(TAG_KEY, PersistentDataType.STRING, block.identifier.toString()) }
 			// itemMeta returns a copy, so it must be assigned back for the name to stick.
 			it.itemMeta = it.itemMeta.apply { displayName(block.name) }
 		}
@@ -25,6 +25,6 @@ class ItemMapper(private val api: BlockAPI) {
 	 * Returns null if the tag is missing, unparseable, or names an unregistered block.
 	 */
 	fun fromItem(item: ItemStack): BlockDefinition? =
-		monolith.persistentDataUtils
-			.getPersistentTag(item, TAG_KEY, PersistentDataType.STRING)?.toIdentifier()?.let { api.registry.get(it) }
+		with(monolith.persistentDataUtils) { item.getPersistentTag(TAG_KEY, PersistentDataType.STRING) }
+			?.toIdentifier()?.let { api.registry.get(it) }
 }

@@ -25,11 +25,11 @@ class GiveBlockCommand(val api: BlockAPI) : Command {
         // A malformed id (not exactly one ':') and an unregistered id both return false, which
         // makes Bukkit show the usage message.
         val def = try {
-            api.registry()[args[0].lowercase().toIdentifier() ?: throw Exception()] ?: throw Exception()
+            api.registry[args[0].lowercase().toIdentifier() ?: throw Exception()] ?: throw Exception()
         } catch (_: Exception) {
             return false;
         }
-        val item = api.items().toItem(def)
+        val item = api.items.toItem(def)
         sender.inventory.addItem(item)
         return true;
     }
@@ -41,7 +41,7 @@ class GiveBlockCommand(val api: BlockAPI) : Command {
         label: String,
         args: Array<out String>?
     ): List<String> {
-        val list = api.registry().identifiers.map { it.toString() }
+        val list = api.registry.getIdentifiers().map { it.toString() }
         if (args.isNullOrEmpty()) {
             return list
         }

@@ -11,6 +11,6 @@ class PlayerJoinListener(val plugin: MonolithAPI): Listener {
     @EventHandler
     fun onPlayerJoin(event: PlayerJoinEvent) {
         // Runs on every join; the update service handles whatever notification follows.
-        plugin.getUpdateService().playerNotification(event.player);
+        plugin.updateService.playerNotification(event.player);
     }
 }

@@ -23,17 +23,17 @@ class UpdateService(
         get() = plugin.description.version
 
     val cachedResult: UpdateCheckResult?
-        get() = updateChecker.getCachedResult()
+        get() = updateChecker.cachedResult
 
     val isOutdated: Boolean
-        get() = updateChecker.isOutdated()
+        get() = updateChecker.isOutdated
 
     fun updateCheck() {
         // Bukkit runs this on the main server thread on a later tick, not at call time.
         Bukkit.getScheduler().runTask(plugin, Runnable {
             updateChecker = ModrinthUpdateChecker(
                 plugin = plugin as JavaPlugin,
-                slug = "monolithapi"
+                projectSlug = "monolithapi"
             )
             // A null result means the check failed; it is only logged and nobody is notified.
             updateChecker.checkForUpdate { result ->
@@ -63,12 +63,12 @@ class UpdateService(
         val cachedResult = cachedResult
 
         player.sendMessage(
-            mm(
+            (
                 "<red>Monolith version is outdated!</red>" +
                         "<newline>Current version: <green>" + currentVersion + "</green>" +
                         "<newline>Latest version: <yellow>" + cachedResult?.latestVersion + "</yellow>" +
                         "<newline>Download: <click:open_url:'https://modrinth.com/plugin/monolithapi'><light_purple>https://modrinth.com/plugin/monolithapi</light_purple></click>"
-            )
+            ).mm()
         )
     }
 

@@ -33,7 +33,7 @@ open class BlockDefinition(
      * Keys sit under this definition's identifier, so blocks of different definitions never share
      * a data path.
      */
-    protected fun <T> dataKey(path: String, type: DataType<T>): DataKey<T> {
+    protected fun <T : Any> dataKey(path: String, type: DataType<T>): DataKey<T> {
         return DataKey<T>(identifier.append(path), type)
     }
 }

@@ -22,7 +22,7 @@ class PlacedBlock @JvmOverloads constructor(
      * it as a new placement.
      */
     init {
-        if (!forced) MonolithAPI.api().events().dispatch(
+        if (!forced) MonolithAPI.api.events.dispatch(
             MonolithBlockCreateEvent(
                 this
             )

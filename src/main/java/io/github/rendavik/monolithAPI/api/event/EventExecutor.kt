@@ -3,6 +3,6 @@ package io.github.rendavik.monolithAPI.api.event
 /**
  * Runs the handling logic for one event type T.
  */
-interface EventExecutor<T : MonolithEvent> {
+fun interface EventExecutor<T : MonolithEvent> {
     fun execute(event: T)
 }

@@ -32,7 +32,7 @@ class BukkitEventsListener(
         // Moves over blocks not held in storage are left to vanilla handling.
         val placedBlock = underPlayer.toPlacedBlock() ?: return
 
-        val monoEvent = api.events().dispatch(
+        val monoEvent = api.events.dispatch(
             MonolithPlayerOnBlockMoveEvent(
                 placedBlock,
                 event.player,
@@ -51,7 +51,7 @@ class BukkitEventsListener(
 
         val placedBlock = underPlayer.toPlacedBlock() ?: return
 
-        val monoEvent = api.events().dispatch(
+        val monoEvent = api.events.dispatch(
             MonolithEntityOnBlockMoveEvent(
                 placedBlock,
                 event.entity,
@@ -67,7 +67,7 @@ class BukkitEventsListener(
     fun onInteractBlock(event: PlayerInteractEvent) {
         val placedBlock = event.clickedBlock?.toPlacedBlock() ?: return
 
-        val monoEvent = api.events().dispatch(
+        val monoEvent = api.events.dispatch(
             MonolithBlockInteractEvent(
                 placedBlock,
                 event.player,
@@ -86,9 +86,9 @@ class BukkitEventsListener(
 
         val item = event.itemInHand
         // Items with no matching definition place as ordinary vanilla blocks.
-        val itemDef = api.items().fromItem(item) ?: return
+        val itemDef = api.items.fromItem(item) ?: return
 
-        val blockManager = api.blocks()
+        val blockManager = api.blocks
 
         val placedBlock = blockManager.place(event.blockPlaced.toVec3i(), itemDef, event.player)
         // A null result means the placement was refused, so the vanilla block is cancelled too.
@@ -107,7 +107,7 @@ class BukkitEventsListener(
         // creative mode.
         event.isDropItems = false;
         val brokenBlock =
-            api.blocks().destroy(placedBlock, event.player, event.player.gameMode != GameMode.CREATIVE)
+            api.blocks.destroy(placedBlock, event.player, event.player.gameMode != GameMode.CREATIVE)
 
         // Refused destruction keeps the vanilla block in place.
         if (brokenBlock == null) {
@@ -124,8 +124,8 @@ class BukkitEventsListener(
             val placedBlock = block.toPlacedBlock() ?: continue
 
             // Restore the block when its destruction was refused
-            api.blocks().destroy(placedBlock, event.entity, false) ?: run {
-                api.blocks().placeForced(placedBlock)
+            api.blocks.destroy(placedBlock, event.entity, false) ?: run {
+                api.blocks.placeForced(placedBlock)
             }
         }
     }
@@ -134,6 +134,6 @@ class BukkitEventsListener(
      * A null result means the block is plain vanilla with no stored custom block.
      */
     private fun Block.toPlacedBlock(): PlacedBlock? {
-        return api.storage().get(this.toVec3i());
+        return api.storage.get(this.toVec3i());
     }
 }

@@ -50,7 +50,7 @@ open class EventNode {
             method.isAccessible = true
 
             @Suppress("UNCHECKED_CAST")
-            val eventClass = parameter as Class<out MonolithEvent>
+            val eventClass = parameter as Class<MonolithEvent>
 
             // Exceptions thrown by the handler arrive wrapped in InvocationTargetException.
             val executor = EventExecutor<MonolithEvent> { event ->

@@ -11,7 +11,7 @@ class BlockSerializer(
     private val registry: BlockRegistry,
 ) {
 
-    private val logger: Logger get() = MonolithAPI.monolith().getLogger()
+    private val logger: Logger get() = MonolithAPI.monolith.logger
 
     /**
      * Keeps only world UID, coordinates and identifier text; deserialize must reverse exactly

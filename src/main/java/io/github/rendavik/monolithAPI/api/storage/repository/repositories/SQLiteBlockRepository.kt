@@ -179,9 +179,9 @@ class SQLiteBlockRepository(
                     results.getString("type")
                 ) ?: continue
 
-                val type = MonolithAPI.api()
-                    .dataTypes()
-                    .get(typeIdentifier)
+                val type = MonolithAPI.api
+                    .dataTypes
+                    .get<Any>(typeIdentifier)
                     ?: continue
 
                 val value = type.deserialize(

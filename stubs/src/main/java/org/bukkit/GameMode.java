@@ -1,0 +1,9 @@
+// Stand-in for the server API (Paper/Bukkit), written from what this plugin calls; not the real server.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL,
+    CREATIVE,
+    ADVENTURE,
+    SPECTATOR
+}

@@ -1,0 +1,5 @@
+// Stand-in for the server API (Paper/Bukkit), written from what this plugin calls; not the real server.
+package org.bukkit.event;
+
+public interface Listener {
+}
