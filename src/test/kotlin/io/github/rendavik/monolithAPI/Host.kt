@@ -14,9 +14,17 @@ val RUBY = BlockDefinition(Identifier("monolith", "ruby"), "Ruby", Material.EMER
 
 /**
  * Plays the server's part: starts the stand-in server on a folder with a world named "world" and
- * loads the plugin from target/classes through its plugin.yml.
+ * loads the plugin from target/classes through its plugin.yml. The update check asks [versionApi],
+ * on this machine; by default nothing listens there.
  */
-class Host(val folder: File = Files.createTempDirectory("monolith").toFile()) {
+class Host(
+    val folder: File = Files.createTempDirectory("monolith").toFile(),
+    versionApi: String = "http://127.0.0.1:9",
+) {
+    init {
+        System.setProperty("monolith.versionApi", versionApi)
+    }
+
     val server = Server(folder, "world")
     val world = server.getWorld("world")!!
     val plugin = server.loadPlugin(File("target/classes")) as MonolithAPI

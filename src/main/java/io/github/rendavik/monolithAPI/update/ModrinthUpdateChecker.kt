@@ -66,7 +66,9 @@ class ModrinthUpdateChecker(
 
     private fun fetchLatestVersion(): String? {
         return runCatching {
-            val urlString = "https://api.modrinth.com/v2/project/$projectSlug/version?limit=1&version_type=release"
+            // The system property monolith.versionApi points the check at another address.
+            val api = System.getProperty("monolith.versionApi", "https://api.modrinth.com")
+            val urlString = "$api/v2/project/$projectSlug/version?limit=1&version_type=release"
             val url = URL(urlString).openConnection() as HttpURLConnection
 
             url.requestMethod = "GET"
