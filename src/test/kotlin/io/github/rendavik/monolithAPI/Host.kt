@@ -5,12 +5,14 @@ import io.github.rendavik.monolithAPI.api.event.events.MonolithRegisterEvent
 import io.github.rendavik.monolithAPI.identifier.Identifier
 import java.io.File
 import java.nio.file.Files
+import java.sql.DriverManager
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import org.bukkit.Material
 import org.bukkit.Server
 
-val RUBY = BlockDefinition(Identifier("monolith", "ruby"), "Ruby", Material.EMERALD_BLOCK)
+/** A new definition each call, so behaviour listeners stay with one test. */
+fun ruby() = BlockDefinition(Identifier("monolith", "ruby"), "Ruby", Material.EMERALD_BLOCK)
 
 /**
  * Plays the server's part: starts the stand-in server on a folder with a world named "world" and
@@ -51,6 +53,13 @@ class Host(
         server.scheduler.tick()
         return this
     }
+
+    /** The block rows of blocks.db, as "x,y,z identifier". */
+    fun storedRows(): List<String> =
+        DriverManager.getConnection("jdbc:sqlite:${File(folder, "plugins/MonolithAPI/blocks.db")}").use { c ->
+            val rs = c.createStatement().executeQuery("SELECT x, y, z, identifier FROM monolith_blocks")
+            buildList { while (rs.next()) add("${rs.getInt(1)},${rs.getInt(2)},${rs.getInt(3)} ${rs.getString(4)}") }
+        }
 
     fun stop() {
         server.pluginManager.disablePlugin(plugin)

@@ -14,11 +14,12 @@ class StartTest {
     @Test
     fun `enable and first tick register types, blocks and command, then load the repository`() {
         val host = Host()
+        val ruby = ruby()
         var loaded = false
-        host.start(RUBY) { MonolithAPI.api.events.register<MonolithLoadRepositoryEvent> { loaded = true } }
+        host.start(ruby) { MonolithAPI.api.events.register<MonolithLoadRepositoryEvent> { loaded = true } }
 
         assertSame(host.plugin, MonolithAPI.monolith)
-        assertSame(RUBY, host.api.registry[RUBY.identifier])
+        assertSame(ruby, host.api.registry[ruby.identifier])
         listOf("int", "string", "uuid").forEach { assertNotNull(host.api.dataTypes.get<Any>(Identifier.monolith(it))) }
         assertTrue(host.server.getPluginCommand("give_block").executor is GiveBlockCommand)
         assertTrue(loaded)
