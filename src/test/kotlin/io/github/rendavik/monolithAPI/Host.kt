@@ -54,12 +54,15 @@ class Host(
         return this
     }
 
-    /** The block rows of blocks.db, as "x,y,z identifier". */
-    fun storedRows(): List<String> =
+    /** The rows of a query on blocks.db, columns joined by spaces. */
+    fun rows(sql: String): List<String> =
         DriverManager.getConnection("jdbc:sqlite:${File(folder, "plugins/MonolithAPI/blocks.db")}").use { c ->
-            val rs = c.createStatement().executeQuery("SELECT x, y, z, identifier FROM monolith_blocks")
-            buildList { while (rs.next()) add("${rs.getInt(1)},${rs.getInt(2)},${rs.getInt(3)} ${rs.getString(4)}") }
+            val rs = c.createStatement().executeQuery(sql)
+            buildList { while (rs.next()) add((1..rs.metaData.columnCount).joinToString(" ") { rs.getString(it) }) }
         }
+
+    /** The block rows of blocks.db, as "x,y,z identifier". */
+    fun storedRows() = rows("SELECT x || ',' || y || ',' || z, identifier FROM monolith_blocks")
 
     fun stop() {
         server.pluginManager.disablePlugin(plugin)

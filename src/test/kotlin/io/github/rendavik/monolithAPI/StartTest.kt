@@ -20,7 +20,7 @@ class StartTest {
 
         assertSame(host.plugin, MonolithAPI.monolith)
         assertSame(ruby, host.api.registry[ruby.identifier])
-        listOf("int", "string", "uuid").forEach { assertNotNull(host.api.dataTypes.get<Any>(Identifier.monolith(it))) }
+        listOf("int", "string", "uuid", "double").forEach { assertNotNull(host.api.dataTypes.get<Any>(Identifier.monolith(it))) }
         assertTrue(host.server.getPluginCommand("give_block").executor is GiveBlockCommand)
         assertTrue(loaded)
         assertTrue(File(host.folder, "plugins/MonolithAPI/blocks.db").exists())

@@ -18,6 +18,12 @@ class PlacedBlock @JvmOverloads constructor(
     forced: Boolean = false
 ) {
     /**
+     * Each placed block owns its own container; nothing is shared through the definition. Declared
+     * before init, so create listeners can set default data.
+     */
+    val data = DataContainer()
+
+    /**
      * Forced creation skips the create event, so a block can be rebuilt without listeners treating
      * it as a new placement.
      */
@@ -44,9 +50,4 @@ class PlacedBlock @JvmOverloads constructor(
      */
     val location: Location
         get() = position.toLocation()
-
-    /**
-     * Each placed block owns its own container; nothing is shared through the definition.
-     */
-    val data = DataContainer()
 }

@@ -1,5 +1,6 @@
 package io.github.rendavik.monolithAPI.api.storage.data
 
+import io.github.rendavik.monolithAPI.api.storage.data.types.DoubleDataType
 import io.github.rendavik.monolithAPI.api.storage.data.types.IntDataType
 import io.github.rendavik.monolithAPI.api.storage.data.types.StringDataType
 import io.github.rendavik.monolithAPI.api.storage.data.types.UUIDDataType
@@ -26,6 +27,7 @@ class DataTypeRegistry {
         register(IntDataType)
         register(StringDataType)
         register(UUIDDataType)
+        register(DoubleDataType)
     }
 
     fun getTypes(): Collection<DataType<*>> = typeMap.values
