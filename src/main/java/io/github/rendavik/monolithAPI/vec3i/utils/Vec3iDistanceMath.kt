@@ -43,7 +43,7 @@ object Vec3iDistanceMath {
 
     }
     /**
-     * o2 is not shifted, so from (0,0,0) to (0,0,0) this gives 0.75, not 0.
+     * Both are measured from their block centres, so from (0,0,0) to (0,0,0) this gives 0.
      */
     @JvmStatic
     fun distanceSquared(o1: Vec3i, o2: Vec3i): Double {
@@ -51,11 +51,11 @@ object Vec3iDistanceMath {
             throw Exception("Different worlds between to positions!")
         } else DistanceMath.distanceSquared(
             (o1.x + 0.5),
-            o2.x.toDouble(),
+            (o2.x + 0.5),
             (o1.y + 0.5),
-            o2.y.toDouble(),
+            (o2.y + 0.5),
             (o1.z + 0.5),
-            o2.z.toDouble()
+            (o2.z + 0.5)
         )
     }
 }
