@@ -9,7 +9,6 @@ import org.bukkit.event.Event;
 public class BlockBreakEvent extends Event implements Cancellable {
     private final Block block;
     private final Player player;
-    private boolean cancelled;
     private boolean dropItems = true;
 
     public BlockBreakEvent(Block block, Player player) {
@@ -31,15 +30,5 @@ public class BlockBreakEvent extends Event implements Cancellable {
 
     public void setDropItems(boolean dropItems) {
         this.dropItems = dropItems;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -10,7 +10,6 @@ public class PlayerMoveEvent extends Event implements Cancellable {
     private final Player player;
     private final Location from;
     private final Location to;
-    private boolean cancelled;
 
     public PlayerMoveEvent(Player player, Location from, Location to) {
         this.player = player;
@@ -28,15 +27,5 @@ public class PlayerMoveEvent extends Event implements Cancellable {
 
     public Location getTo() {
         return to;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

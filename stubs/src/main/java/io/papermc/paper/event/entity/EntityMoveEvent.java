@@ -10,7 +10,6 @@ public class EntityMoveEvent extends Event implements Cancellable {
     private final Entity entity;
     private final Location from;
     private final Location to;
-    private boolean cancelled;
 
     public EntityMoveEvent(Entity entity, Location from, Location to) {
         this.entity = entity;
@@ -28,15 +27,5 @@ public class EntityMoveEvent extends Event implements Cancellable {
 
     public Location getTo() {
         return to;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
