@@ -8,18 +8,12 @@ public interface PersistentDataType<P, C> {
 
     Class<P> getPrimitiveType();
 
-    Class<C> getComplexType();
-
     P toPrimitive(C complex);
 
     C fromPrimitive(P primitive);
 
     record Primitive<T>(Class<T> type) implements PersistentDataType<T, T> {
         public Class<T> getPrimitiveType() {
-            return type;
-        }
-
-        public Class<T> getComplexType() {
             return type;
         }
 
