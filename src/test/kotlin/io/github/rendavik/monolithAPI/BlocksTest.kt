@@ -15,6 +15,7 @@ import net.kyori.adventure.text.format.TextDecoration
 import org.bukkit.GameMode
 import org.bukkit.Location
 import org.bukkit.Material
+import org.bukkit.block.Block
 import org.bukkit.command.CommandSender
 import org.bukkit.entity.Entity
 import org.bukkit.entity.Item
@@ -125,7 +126,7 @@ class BlocksTest {
     }
 
     @Test
-    fun `an explosion destroys custom blocks without drops, and puts back one whose break is cancelled`() {
+    fun `an explosion destroys custom blocks without drops, puts back and spares one whose break is cancelled, and none when cancelled`() {
         place(1, 64, 0)
         val creeper = Entity(Location(world, 0.0, 64.0, 0.0))
         host.server.pluginManager.callEvent(EntityExplodeEvent(creeper, mutableListOf(world.getBlockAt(1, 64, 0), world.getBlockAt(9, 9, 9))))
@@ -135,10 +136,16 @@ class BlocksTest {
         place(2, 64, 0)
         record<MonolithBlockBreakEvent>()
         cancel = true
-        host.server.pluginManager.callEvent(EntityExplodeEvent(creeper, mutableListOf(world.getBlockAt(2, 64, 0))))
+        val explosion = EntityExplodeEvent(creeper, mutableListOf(world.getBlockAt(2, 64, 0)))
+        host.server.pluginManager.callEvent(explosion)
         assertEquals(Material.EMERALD_BLOCK, world.getBlockAt(2, 64, 0).type)
         assertEquals(listOf("2,64,0 monolith:ruby"), host.storedRows())
         assertTrue(Vec3i(2, 64, 0, world) in host.api.storage)
+        assertEquals(listOf<Block>(), explosion.blockList())
+
+        cancel = false
+        host.server.pluginManager.callEvent(EntityExplodeEvent(creeper, mutableListOf(world.getBlockAt(2, 64, 0))).apply { isCancelled = true })
+        assertEquals(listOf("2,64,0 monolith:ruby"), host.storedRows())
     }
 
     @Test

@@ -4,9 +4,10 @@ package org.bukkit.event.entity;
 import java.util.List;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class EntityExplodeEvent extends Event {
+public class EntityExplodeEvent extends Event implements Cancellable {
     private final Entity entity;
     private final List<Block> blocks;
 

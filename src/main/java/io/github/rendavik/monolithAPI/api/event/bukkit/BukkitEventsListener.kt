@@ -120,12 +120,15 @@ class BukkitEventsListener(
      */
     @EventHandler(priority = EventPriority.MONITOR)
     fun onExplodeBlock(event: EntityExplodeEvent) {
-        for (block in event.blockList()) {
+        if (event.isCancelled) return
+
+        for (block in event.blockList().toList()) {
             val placedBlock = block.toPlacedBlock() ?: continue
 
-            // Restore the block when its destruction was refused
+            // Restore the block when its destruction was refused, and keep the explosion off it
             api.blocks.destroy(placedBlock, event.entity, false) ?: run {
                 api.blocks.placeForced(placedBlock)
+                event.blockList().remove(block)
             }
         }
     }
