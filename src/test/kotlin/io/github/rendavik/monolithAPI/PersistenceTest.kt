@@ -4,6 +4,7 @@ import io.github.rendavik.monolithAPI.api.block.BlockDefinition
 import io.github.rendavik.monolithAPI.api.block.PlacedBlock
 import io.github.rendavik.monolithAPI.api.event.events.MonolithBlockCreateEvent
 import io.github.rendavik.monolithAPI.api.storage.data.DataKey
+import io.github.rendavik.monolithAPI.api.storage.data.DataType
 import io.github.rendavik.monolithAPI.api.storage.data.types.DoubleDataType
 import io.github.rendavik.monolithAPI.api.storage.data.types.IntDataType
 import io.github.rendavik.monolithAPI.api.storage.data.types.StringDataType
@@ -59,7 +60,7 @@ class PersistenceTest {
     }
 
     @Test
-    fun `data rules - clean containers keep rows, removed keys go, types must match, types register once`() {
+    fun `data rules - clean containers keep rows, removed keys go, a failed batch keeps data unsaved, types must match, types register once`() {
         val ore = Ore()
         val host = Host().start(ore)
         val block = host.place(0, ore)
@@ -72,6 +73,19 @@ class PersistenceTest {
         block.data.remove(ore.label)
         host.api.repository.save(block)
         assertEquals(listOf("monolith:ore/count 5"), host.rows("SELECT key, value FROM monolith_block_data"))
+
+        val unwritable = DataKey(Identifier("test", "unwritable"), object : DataType<Int> {
+            override val identifier = Identifier("test", "unwritable")
+            override fun serialize(value: Int): String = error("cannot write $value")
+            override fun deserialize(value: String) = value.toInt()
+        })
+        val other = host.place(1, ore)
+        other.data.set(unwritable, 1)
+        block.data.set(ore.count, 6)
+        assertThrows(IllegalStateException::class.java) { host.api.repository.saveAll(listOf(block, other)) }
+        other.data.remove(unwritable)
+        host.api.repository.saveAll(listOf(block, other))
+        assertEquals(listOf("monolith:ore/count 6"), host.rows("SELECT key, value FROM monolith_block_data"))
 
         assertThrows(IllegalArgumentException::class.java) { block.data.get(DataKey(ore.count.identifier, StringDataType)) }
         assertThrows(IllegalArgumentException::class.java) { host.api.dataTypes.register(IntDataType) }

@@ -409,10 +409,11 @@ class SQLiteBlockRepository(
             for (block in blocks) {
                 saveBlock(block)
                 saveData(block)
-                block.data.markClean()
             }
 
             connection.commit()
+            // As in save, the flags are cleared only after commit.
+            blocks.forEach { it.data.markClean() }
         } catch (exception: Exception) {
             connection.rollback()
             throw exception
