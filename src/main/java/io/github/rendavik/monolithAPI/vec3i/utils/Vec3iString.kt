@@ -6,10 +6,16 @@ import org.bukkit.Bukkit
 
 object Vec3iString {
     /**
-     * Both caches gain one entry per distinct value and are never cleared.
+     * Both caches hold at most CACHE_SIZE entries and drop the oldest first, so they stop growing and
+     * let go of the positions, and their worlds, that they held.
      */
-    private val hashForStringParse = mutableMapOf<String, Vec3i>()
-    private val hashForToString = mutableMapOf<Vec3i, String>()
+    private const val CACHE_SIZE = 4096
+    private val hashForStringParse = boundedMap<String, Vec3i>()
+    private val hashForToString = boundedMap<Vec3i, String>()
+
+    private fun <K, V> boundedMap(): MutableMap<K, V> = object : LinkedHashMap<K, V>() {
+        override fun removeEldestEntry(eldest: MutableMap.MutableEntry<K, V>) = size > CACHE_SIZE
+    }
 
     @JvmStatic
     fun toString(vec3i: Vec3i): String {
@@ -60,7 +66,8 @@ object Vec3iString {
                 return null
             }
 
-            putHash(string, vec3i)
+            // Only the parse cache takes the input, so toString keeps its own form of the text.
+            hashForStringParse[string] = vec3i
 
             return vec3i
         }
