@@ -12,3 +12,10 @@ object IdentifierStringUtils {
     }
 
 }
+
+/**
+ * Extension form of IdentifierStringUtils.fromString, and null under the same conditions.
+ */
+fun String.toIdentifier(): Identifier? {
+    return IdentifierStringUtils.fromString(this);
+}

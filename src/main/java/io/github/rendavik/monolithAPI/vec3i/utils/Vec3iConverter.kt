@@ -49,3 +49,18 @@ object Vec3iConverter {
         )
     }
 }
+
+/**
+ * Shorthand for Vec3iConverter.fromBlock.
+ */
+fun Block.toVec3i(): Vec3i {
+    return Vec3iConverter.fromBlock(this)
+}
+
+
+/**
+ * Shorthand for Vec3iConverter.fromLocation.
+ */
+fun Location.toVec3i(): Vec3i {
+    return Vec3iConverter.fromLocation(this)
+}
