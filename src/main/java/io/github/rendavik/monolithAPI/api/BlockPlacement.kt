@@ -24,7 +24,7 @@ class BlockPlacement(private val api: BlockAPI) {
 		block: PlacedBlock,
 		player: Player,
 	): PlacedBlock? {
-		val event = api.events.dispatch<MonolithBlockPlaceEvent>(MonolithBlockPlaceEvent(block, player))
+		val event = api.events.dispatch(MonolithBlockPlaceEvent(block, player))
 		// A cancelled place event leaves the world, storage and repository untouched.
 		if (event.isCancelled)
 			return null
@@ -64,7 +64,7 @@ class BlockPlacement(private val api: BlockAPI) {
 				entity,
 				api.items.toItem(block.definition)
 			)
-		) as MonolithBlockBreakEvent
+		)
 		if (breakEvent.isCancelled)
 			return null
 		// The item comes from the break event, so listeners can replace or null the drop.
@@ -76,7 +76,7 @@ class BlockPlacement(private val api: BlockAPI) {
 		if (dropItem) {
 			val dropEvent = api.events.dispatch(
 				MonolithBlockDropEvent(block, item, entity)
-			) as MonolithBlockDropEvent
+			)
 			if (!dropEvent.isCancelled) {
 				// This drops at the block centre, e.g. position (10, 64, -3) gives (10.5, 64.5,
 				// -2.5).

@@ -40,8 +40,8 @@ class ModrinthUpdateChecker(
 
             if (fetchedVersion != null) {
                 val currentVerStr = plugin.description.version
-                val currentSemVer = SemVer.Companion.parse(currentVerStr)
-                val latestSemVer = SemVer.Companion.parse(fetchedVersion)
+                val currentSemVer = SemVer.parse(currentVerStr)
+                val latestSemVer = SemVer.parse(fetchedVersion)
 
                 // If either version fails to parse as SemVer, any difference counts as outdated,
                 // even when the local build is newer.

@@ -4,7 +4,6 @@ import io.github.rendavik.monolithAPI.MonolithAPI
 import io.github.rendavik.monolithAPI.utils.mm
 import org.bukkit.Bukkit
 import org.bukkit.entity.Player
-import org.bukkit.plugin.java.JavaPlugin
 import java.util.logging.Logger
 
 class UpdateService(
@@ -32,7 +31,7 @@ class UpdateService(
         // Bukkit runs this on the main server thread on a later tick, not at call time.
         Bukkit.getScheduler().runTask(plugin, Runnable {
             updateChecker = ModrinthUpdateChecker(
-                plugin = plugin as JavaPlugin,
+                plugin = plugin,
                 projectSlug = "monolithapi"
             )
             // A null result means the check failed; it is only logged and nobody is notified.
@@ -58,9 +57,6 @@ class UpdateService(
         if (!player.hasPermission("monolith.update.notify")) {
             return
         }
-
-        val currentVersion = currentVersion
-        val cachedResult = cachedResult
 
         player.sendMessage(
             (

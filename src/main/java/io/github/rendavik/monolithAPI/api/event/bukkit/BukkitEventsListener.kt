@@ -88,9 +88,7 @@ class BukkitEventsListener(
         // Items with no matching definition place as ordinary vanilla blocks.
         val itemDef = api.items.fromItem(item) ?: return
 
-        val blockManager = api.blocks
-
-        val placedBlock = blockManager.place(event.blockPlaced.toVec3i(), itemDef, event.player)
+        val placedBlock = api.blocks.place(event.blockPlaced.toVec3i(), itemDef, event.player)
         // A null result means the placement was refused, so the vanilla block is cancelled too.
         if (placedBlock == null) {
             event.isCancelled = true
