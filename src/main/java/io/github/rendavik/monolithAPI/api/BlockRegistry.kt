@@ -8,18 +8,18 @@ class BlockRegistry {
 	/**
 	 * These return copies, so callers may iterate while definitions are registered.
 	 */
-	fun getDefinitions(): List<BlockDefinition> = definitionToIdentifiers.values.toList()
-	fun getIdentifiers(): List<Identifier> = definitionToIdentifiers.keys.toList()
+	fun getDefinitions(): List<BlockDefinition> = identifierToDefinitions.values.toList()
+	fun getIdentifiers(): List<Identifier> = identifierToDefinitions.keys.toList()
 
-	private val definitionToIdentifiers = HashMap<Identifier, BlockDefinition>()
+	private val identifierToDefinitions = HashMap<Identifier, BlockDefinition>()
 
 	fun register(definition: BlockDefinition) {
 		// Registering an existing identifier replaces the earlier definition.
-		definitionToIdentifiers[definition.identifier] = definition
+		identifierToDefinitions[definition.identifier] = definition
 	}
 
 	operator fun get(identifier: Identifier): BlockDefinition? {
-		return definitionToIdentifiers[identifier]
+		return identifierToDefinitions[identifier]
 	}
 
 	fun get(identifier: String): BlockDefinition? {

@@ -5,10 +5,10 @@ object IdentifierStringUtils {
 
     @JvmStatic
     fun fromString(string: String): Identifier? {
-        val it = string.split(':')
+        val parts = string.split(':')
         // Needs exactly one ':'. Inputs like "a:b:c" or "abc" give null rather than throwing.
-        if (it.size != 2) return null
-        return Identifier(it[0], it[1])
+        if (parts.size != 2) return null
+        return Identifier(parts[0], parts[1])
     }
 
 }

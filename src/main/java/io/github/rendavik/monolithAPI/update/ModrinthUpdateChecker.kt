@@ -69,17 +69,17 @@ class ModrinthUpdateChecker(
             // The system property monolith.versionApi points the check at another address.
             val api = System.getProperty("monolith.versionApi", "https://api.modrinth.com")
             val urlString = "$api/v2/project/$projectSlug/version?limit=1&version_type=release"
-            val url = URL(urlString).openConnection() as HttpURLConnection
+            val connection = URL(urlString).openConnection() as HttpURLConnection
 
-            url.requestMethod = "GET"
-            url.setRequestProperty("User-Agent", "${plugin.name}/${plugin.description.version}")
+            connection.requestMethod = "GET"
+            connection.setRequestProperty("User-Agent", "${plugin.name}/${plugin.description.version}")
             // Five-second connect and read limits keep a slow API from holding the worker
             // indefinitely.
-            url.connectTimeout = 5000
-            url.readTimeout = 5000
+            connection.connectTimeout = 5000
+            connection.readTimeout = 5000
 
-            if (url.responseCode == HttpURLConnection.HTTP_OK) {
-                val response = BufferedReader(InputStreamReader(url.inputStream)).use { it.readText() }
+            if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                val response = BufferedReader(InputStreamReader(connection.inputStream)).use { it.readText() }
                 val jsonArray = JsonParser.parseString(response).asJsonArray
 
                 if (jsonArray.size() > 0) {
@@ -89,7 +89,7 @@ class ModrinthUpdateChecker(
                     null
                 }
             } else {
-                plugin.logger.warning("Ошибка API Modrinth. HTTP код: ${url.responseCode}")
+                plugin.logger.warning("Ошибка API Modrinth. HTTP код: ${connection.responseCode}")
                 null
             }
         }.onFailure {

@@ -47,9 +47,9 @@ class BukkitEventsListener(
 
     @EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
     fun onEntityMove(event: EntityMoveEvent) {
-        val underPlayer = event.entity.location.subtract(0.0, 0.1, 0.0).block
+        val underEntity = event.entity.location.subtract(0.0, 0.1, 0.0).block
 
-        val placedBlock = underPlayer.toPlacedBlock() ?: return
+        val placedBlock = underEntity.toPlacedBlock() ?: return
 
         val monoEvent = api.events.dispatch(
             MonolithEntityOnBlockMoveEvent(
@@ -104,11 +104,11 @@ class BukkitEventsListener(
         // Vanilla drops are turned off before destroy, which handles drops itself: only outside
         // creative mode.
         event.isDropItems = false;
-        val brokenBlock =
+        val destroyed =
             api.blocks.destroy(placedBlock, event.player, event.player.gameMode != GameMode.CREATIVE)
 
         // Refused destruction keeps the vanilla block in place.
-        if (brokenBlock == null) {
+        if (destroyed == null) {
             event.isCancelled = true
         }
     }
