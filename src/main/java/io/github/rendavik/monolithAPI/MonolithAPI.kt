@@ -10,7 +10,6 @@ import io.github.rendavik.monolithAPI.command.GiveBlockCommand
 import io.github.rendavik.monolithAPI.update.PlayerJoinListener
 import io.github.rendavik.monolithAPI.update.UpdateService
 import io.github.rendavik.monolithAPI.utils.PersistentDataUtils
-import kotlin.jvm.JvmStatic
 import org.bukkit.Bukkit
 import org.bukkit.event.Listener
 import org.bukkit.plugin.java.JavaPlugin

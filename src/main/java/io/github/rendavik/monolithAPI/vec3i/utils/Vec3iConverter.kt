@@ -1,8 +1,6 @@
 package io.github.rendavik.monolithAPI.vec3i.utils
 
 import io.github.rendavik.monolithAPI.vec3i.Vec3i
-import kotlin.jvm.JvmOverloads
-import kotlin.jvm.JvmStatic
 import org.bukkit.Location
 import org.bukkit.World
 import org.bukkit.block.Block

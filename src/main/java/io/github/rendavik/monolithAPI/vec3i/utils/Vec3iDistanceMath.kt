@@ -2,7 +2,6 @@ package io.github.rendavik.monolithAPI.vec3i.utils
 
 import io.github.rendavik.monolithAPI.utils.DistanceMath
 import io.github.rendavik.monolithAPI.vec3i.Vec3i
-import kotlin.jvm.JvmStatic
 import kotlin.math.sqrt
 import org.bukkit.Location
 
@@ -25,12 +24,12 @@ object Vec3iDistanceMath {
     }
     /**
      * Only o1 is shifted to its block centre (+0.5), and o2 is used as given. Worlds match by
-     * name, so two null worlds count as equal. A mismatch throws, and isInRadius and distance pass
-     * that on.
+     * name, and a location without a world never matches. A mismatch throws, and isInRadius and
+     * distance pass that on.
      */
     @JvmStatic
     fun distanceSquared(o1: Vec3i, o2: Location): Double {
-        return if (o1.world?.name != o2.world?.name) {
+        return if (o1.world.name != o2.world?.name) {
             throw Exception("Different worlds between to positions!")
         } else DistanceMath.distanceSquared(
             o1.x + 0.5,
@@ -47,7 +46,7 @@ object Vec3iDistanceMath {
      */
     @JvmStatic
     fun distanceSquared(o1: Vec3i, o2: Vec3i): Double {
-        return if (o1.world?.name != o2.world?.name) {
+        return if (o1.world.name != o2.world.name) {
             throw Exception("Different worlds between to positions!")
         } else DistanceMath.distanceSquared(
             (o1.x + 0.5),

@@ -1,7 +1,6 @@
 package io.github.rendavik.monolithAPI.vec3i.utils
 
 import io.github.rendavik.monolithAPI.vec3i.Vec3i
-import kotlin.jvm.JvmStatic
 import org.bukkit.entity.Player
 
 object Vec3iEntityUtils {

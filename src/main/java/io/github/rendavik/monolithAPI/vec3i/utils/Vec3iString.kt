@@ -1,7 +1,6 @@
 package io.github.rendavik.monolithAPI.vec3i.utils
 
 import io.github.rendavik.monolithAPI.vec3i.Vec3i
-import kotlin.jvm.JvmStatic
 import org.bukkit.Bukkit
 
 object Vec3iString {
@@ -25,7 +24,7 @@ object Vec3iString {
                 "{x=" + vec3i.x +
                 ",y=" + vec3i.y +
                 ",z=" + vec3i.z +
-                ",world=" + vec3i.world?.name +
+                ",world=" + vec3i.world.name +
                 "}").apply { putHash(this, vec3i) }
     }
 

@@ -4,8 +4,6 @@ import io.github.rendavik.monolithAPI.api.BlockAPI
 import io.github.rendavik.monolithAPI.api.event.MonolithEvent
 import io.github.rendavik.monolithAPI.api.storage.repository.BlockRepository
 
-import kotlin.jvm.JvmName
-
 /**
  * JvmName makes Java callers use repository() instead of getRepository().
  */

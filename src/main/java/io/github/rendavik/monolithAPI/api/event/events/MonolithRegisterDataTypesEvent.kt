@@ -4,8 +4,6 @@ import io.github.rendavik.monolithAPI.api.BlockAPI
 import io.github.rendavik.monolithAPI.api.event.MonolithEvent
 import io.github.rendavik.monolithAPI.api.storage.data.DataTypeRegistry
 
-import kotlin.jvm.JvmName
-
 /**
  * JvmName gives Java callers registry() rather than getRegistry().
  */

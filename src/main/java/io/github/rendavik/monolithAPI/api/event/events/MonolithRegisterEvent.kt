@@ -4,8 +4,6 @@ import io.github.rendavik.monolithAPI.api.BlockAPI
 import io.github.rendavik.monolithAPI.api.BlockRegistry
 import io.github.rendavik.monolithAPI.api.event.MonolithEvent
 
-import kotlin.jvm.JvmName
-
 /**
  * JvmName gives Java callers registry() rather than getRegistry(), as in the data-type event.
  */
