@@ -34,6 +34,6 @@ open class BlockDefinition(
      * a data path.
      */
     protected fun <T : Any> dataKey(path: String, type: DataType<T>): DataKey<T> {
-        return DataKey<T>(identifier.append(path), type)
+        return DataKey(identifier.append(path), type)
     }
 }

@@ -36,7 +36,7 @@ object Vec3iString {
     @JvmStatic
     fun parseString(string: String): Vec3i? {
         // Lookup needs the exact text. Any other spacing or order goes through the manual parse.
-        return hashForStringParse[string] ?: kotlin.run {
+        return hashForStringParse[string] ?: run {
             // Reduce "Vec3i{x=1,y=2,z=3,world=name}" to "1,=2,=3,=name"
             var text = string
             text = text.replace("Vec3i{x=", "")

@@ -17,6 +17,7 @@ import org.bukkit.event.block.BlockBreakEvent
 import org.bukkit.event.block.BlockPlaceEvent
 import org.bukkit.event.entity.EntityExplodeEvent
 import org.bukkit.event.player.PlayerInteractEvent
+import org.bukkit.event.player.PlayerMoveEvent
 
 class BukkitEventsListener(
     val api: BlockAPI
@@ -24,7 +25,7 @@ class BukkitEventsListener(
 
 
     @EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
-    fun onPlayerMove(event: org.bukkit.event.player.PlayerMoveEvent) {
+    fun onPlayerMove(event: PlayerMoveEvent) {
         // Samples 0.1 below the feet, so the block being stood on is found rather than the air
         // block the feet occupy.
         val underPlayer = event.player.location.subtract(0.0, 0.1, 0.0).block
